@@ -449,10 +449,10 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
                             };
 
                             new AlertDialog.Builder(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a().show();
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create().show();
                         } else {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -637,7 +637,7 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
         return true;
     }
 
-    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.NavigationHelper parentChecker = new AndromoActivity.NavigationHelper();
 
 
     public static final class PhotoGridAdapter extends RecyclerView.Adapter {
@@ -790,7 +790,7 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.canReachParent(this, "material");
     }
 
     @Override
