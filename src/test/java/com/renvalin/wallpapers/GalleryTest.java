@@ -13,6 +13,7 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -114,7 +115,7 @@ public class GalleryTest {
         ImageView view = new ImageView(activity);
         view.setTag("b.jpg");
         new ImageTarget(view, "a.jpg").onImageLoaded(new BitmapDrawable(activity.getResources(),
-                BitmapFactory.decodeResource(activity.getResources(), android.R.drawable.star_on)));
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         assertNull(view.getDrawable());
         assertEquals("b.jpg", view.getTag());
     }
