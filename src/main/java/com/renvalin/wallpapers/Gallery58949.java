@@ -164,15 +164,21 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
         if (file != null) {
             try {
                 // AssetManager.openFd only works for assets stored uncompressed in the APK, and
-                // throws otherwise. On any IOException the URI is still returned, so callers check
-                // file.exists() before using it.
-                copyAssetToFile(getResources().getAssets().openFd(photoPath), file);
+                // throws otherwise. On any IOException the partial file is deleted and the URI is
+                // still returned, so callers check file.exists() before using it.
+                AssetFileDescriptor afd = getResources().getAssets().openFd(photoPath);
+                try {
+                    copyAssetToFile(afd, file);
+                } finally {
+                    afd.close();
+                }
 
                 // Tell the media scanner about the new file so that it is immediately available to the user.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
                 return imageUri;
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                file.delete();
                 return imageUri;
             }
         }
@@ -288,7 +294,11 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
                 // later unrelated change shows no toast.
                 wallpaperPending = true;
                 InputStream is = getResources().getAssets().open(photoPath);
-                WallpaperManager.getInstance(this).setStream(is);
+                try {
+                    WallpaperManager.getInstance(this).setStream(is);
+                } finally {
+                    is.close();
+                }
                 String categoryTitle = getActivityTitleForAnalytics();
                 Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
                 Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -339,6 +349,9 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
         } else {
             uri = null;
         }
+        if (c != null) {
+            c.close();
+        }
 
         if (uri == null) {
             return;
@@ -385,7 +398,11 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
             try {
                 wallpaperPending = true;
                 InputStream is = getResources().getAssets().open(photoPath);
-                WallpaperManager.getInstance(this).setStream(is);
+                try {
+                    WallpaperManager.getInstance(this).setStream(is);
+                } finally {
+                    is.close();
+                }
                 String categoryTitle2 = getActivityTitleForAnalytics();
                 Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
                 Analytics.trackEvent("Photo", "Set as wallpaper");
