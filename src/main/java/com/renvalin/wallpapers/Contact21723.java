@@ -26,16 +26,16 @@ public class Contact21723 extends AndromoActivity {
     private int lastIndex;
 
     // Returns the contacts insert extra key for the phone slot following the given one.
-    private static String nextPhoneKey(String str) {
+    private static String nextPhoneKey(String key) {
         // The key only advances, and stops at the third slot: "" gives "phone", then
         // "secondary_phone", then "tertiary_phone", which repeats for itself or any other input. A
         // fourth call would therefore overwrite the third number.
-        return str.equals("") ? "phone" : str.equals("phone") ? "secondary_phone" : str.equals("secondary_phone") ? "tertiary_phone" : "tertiary_phone";
+        return key.equals("") ? "phone" : key.equals("phone") ? "secondary_phone" : key.equals("secondary_phone") ? "tertiary_phone" : "tertiary_phone";
     }
 
     // Returns the contacts insert extra key for the phone type slot following the given one.
-    private static String nextPhoneTypeKey(String str) {
-        return str.equals("") ? "phone_type" : str.equals("phone_type") ? "secondary_phone_type" : str.equals("secondary_phone_type") ? "tertiary_phone_type" : "tertiary_phone_type";
+    private static String nextPhoneTypeKey(String key) {
+        return key.equals("") ? "phone_type" : key.equals("phone_type") ? "secondary_phone_type" : key.equals("secondary_phone_type") ? "tertiary_phone_type" : "tertiary_phone_type";
     }
 
     public Contact21723() {
@@ -49,26 +49,26 @@ public class Contact21723 extends AndromoActivity {
     }
 
     // Maps a phone label to a contacts phone type; 0 means a custom label.
-    private int phoneTypeForLabel(String str) {
+    private int phoneTypeForLabel(String label) {
         // Labels are matched by exact equality with the localized label strings, so any other
         // spelling falls through to a custom label.
-        if (str.equals(getString(R.string.contact_us_phone_label_work))) {
+        if (label.equals(getString(R.string.contact_us_phone_label_work))) {
             // The returned codes match the ContactsContract phone types: home 1, mobile 2, work 3
             // and work fax 4.
             return 3;
         }
-        if (str.equals(getString(R.string.contact_us_phone_label_home))) {
+        if (label.equals(getString(R.string.contact_us_phone_label_home))) {
             return 1;
         }
-        if (str.equals(getString(R.string.contact_us_phone_label_mobile))) {
+        if (label.equals(getString(R.string.contact_us_phone_label_mobile))) {
             return 2;
         }
-        if (str.equals(getString(R.string.contact_us_phone_label_fax))) {
+        if (label.equals(getString(R.string.contact_us_phone_label_fax))) {
             return 4;
         }
         // An empty label counts as work (3), the same as the work label. Any other unmatched text
         // returns 0 so the caller passes it as a custom label string.
-        return str.equals("") ? 3 : 0;
+        return label.equals("") ? 3 : 0;
     }
 
     @Override
@@ -119,240 +119,235 @@ public class Contact21723 extends AndromoActivity {
             this.cachedFlags = LayoutPrefs.readFlags(this);
         }
         super.setToolbarTitle(R.string.Contact21723_activity_title);
-        final String s = getString(R.string.Contact21723_title);
-        if (!s.equals("")) {
-            final TextView textView = (TextView) findViewById(R.id.title);
-            if (textView != null) {
-                textView.setText((CharSequence) s);
-                textView.setVisibility(0);
+        final String title = getString(R.string.Contact21723_title);
+        if (!title.equals("")) {
+            final TextView titleView = (TextView) findViewById(R.id.title);
+            if (titleView != null) {
+                titleView.setText(title);
+                titleView.setVisibility(0);
             }
         }
-        final String a = getString(R.string.Contact21723_phone1);
-        final boolean b = !a.equals("");
-        final String string2 = getString(R.string.Contact21723_phone2);
-        final boolean b2 = !string2.equals("");
-        final String string3 = getString(R.string.Contact21723_phone3);
-        final boolean b3 = !string3.equals("");
-        final String string4 = getString(R.string.Contact21723_phone4);
-        final boolean b4 = !string4.equals("");
-        final String string5 = getString(R.string.Contact21723_email);
-        final boolean b5 = !string5.equals("");
-        final String string6 = getString(R.string.Contact21723_website_url);
-        final boolean b6 = !string6.equals("");
-        final String string7 = getString(R.string.Contact21723_address_text);
-        final boolean b7 = !string7.equals("");
-        // The title is captured for the address click handler, which uses it as the map label.
-        final String s2 = s;
-        final String string9 = getString(R.string.Contact21723_description);
-        final boolean b9 = !string9.equals("");
-        if (b) {
-            final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.phone1Layout);
-            final TextView textView2 = (TextView) findViewById(R.id.phone1);
-            final TextView textView3 = (TextView) findViewById(R.id.phone1Label);
+        final String phone1 = getString(R.string.Contact21723_phone1);
+        final boolean hasPhone1 = !phone1.equals("");
+        final String phone2 = getString(R.string.Contact21723_phone2);
+        final boolean hasPhone2 = !phone2.equals("");
+        final String phone3 = getString(R.string.Contact21723_phone3);
+        final boolean hasPhone3 = !phone3.equals("");
+        final String phone4 = getString(R.string.Contact21723_phone4);
+        final boolean hasPhone4 = !phone4.equals("");
+        final String email = getString(R.string.Contact21723_email);
+        final boolean hasEmail = !email.equals("");
+        final String websiteUrl = getString(R.string.Contact21723_website_url);
+        final boolean hasWebsite = !websiteUrl.equals("");
+        final String addressText = getString(R.string.Contact21723_address_text);
+        final boolean hasAddress = !addressText.equals("");
+        final String descriptionText = getString(R.string.Contact21723_description);
+        final boolean hasDescription = !descriptionText.equals("");
+        if (hasPhone1) {
+            final RelativeLayout phone1Layout = (RelativeLayout) findViewById(R.id.phone1Layout);
+            final TextView phone1View = (TextView) findViewById(R.id.phone1);
+            final TextView phone1LabelView = (TextView) findViewById(R.id.phone1Label);
             findViewById(R.id.phone1Icon);
-            if (relativeLayout != null) {
-                relativeLayout.setVisibility(0);
-                if (textView2 != null) {
-                    textView2.setText((CharSequence) a);
+            if (phone1Layout != null) {
+                phone1Layout.setVisibility(0);
+                if (phone1View != null) {
+                    phone1View.setText(phone1);
                 }
-                final String string10 = getString(R.string.Contact21723_phone1_label);
-                if (textView3 != null) {
-                    textView3.setText((CharSequence) string10);
+                final String phone1Label = getString(R.string.Contact21723_phone1_label);
+                if (phone1LabelView != null) {
+                    phone1LabelView.setText(phone1Label);
                 }
-                relativeLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                phone1Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View view) {
-                        FeatureFlags.dialPhone(Contact21723.this, a);
+                        FeatureFlags.dialPhone(Contact21723.this, phone1);
                     }
                 });
             }
         }
-        if (b2) {
-            final RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.phone2Layout);
-            final TextView textView4 = (TextView) findViewById(R.id.phone2);
-            final TextView textView5 = (TextView) findViewById(R.id.phone2Label);
-            final ImageView imageView2 = (ImageView) findViewById(R.id.phone2Icon);
-            if (relativeLayout2 != null) {
-                relativeLayout2.setVisibility(0);
-                if (textView4 != null) {
-                    textView4.setText((CharSequence) string2);
+        if (hasPhone2) {
+            final RelativeLayout phone2Layout = (RelativeLayout) findViewById(R.id.phone2Layout);
+            final TextView phone2View = (TextView) findViewById(R.id.phone2);
+            final TextView phone2LabelView = (TextView) findViewById(R.id.phone2Label);
+            final ImageView phone2Icon = (ImageView) findViewById(R.id.phone2Icon);
+            if (phone2Layout != null) {
+                phone2Layout.setVisibility(0);
+                if (phone2View != null) {
+                    phone2View.setText(phone2);
                 }
-                final String string11 = getString(R.string.Contact21723_phone2_label);
-                if (textView5 != null) {
-                    textView5.setText((CharSequence) string11);
+                final String phone2Label = getString(R.string.Contact21723_phone2_label);
+                if (phone2LabelView != null) {
+                    phone2LabelView.setText(phone2Label);
                 }
                 // The icon is made visible only when phone 1 is empty. This way the code shows an
                 // icon on phone 2 only when it is the first phone row.
-                if (imageView2 != null && !b) {
-                    imageView2.setVisibility(0);
+                if (phone2Icon != null && !hasPhone1) {
+                    phone2Icon.setVisibility(0);
                 }
-                relativeLayout2.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                phone2Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View view) {
-                        FeatureFlags.dialPhone(Contact21723.this, string2);
+                        FeatureFlags.dialPhone(Contact21723.this, phone2);
                     }
                 });
             }
         }
-        if (b3) {
-            final RelativeLayout relativeLayout3 = (RelativeLayout) findViewById(R.id.phone3Layout);
-            final TextView textView6 = (TextView) findViewById(R.id.phone3);
-            final TextView textView7 = (TextView) findViewById(R.id.phone3Label);
-            final ImageView imageView3 = (ImageView) findViewById(R.id.phone3Icon);
-            if (relativeLayout3 != null) {
-                relativeLayout3.setVisibility(0);
-                if (textView6 != null) {
-                    textView6.setText((CharSequence) string3);
+        if (hasPhone3) {
+            final RelativeLayout phone3Layout = (RelativeLayout) findViewById(R.id.phone3Layout);
+            final TextView phone3View = (TextView) findViewById(R.id.phone3);
+            final TextView phone3LabelView = (TextView) findViewById(R.id.phone3Label);
+            final ImageView phone3Icon = (ImageView) findViewById(R.id.phone3Icon);
+            if (phone3Layout != null) {
+                phone3Layout.setVisibility(0);
+                if (phone3View != null) {
+                    phone3View.setText(phone3);
                 }
-                final String string12 = getString(R.string.Contact21723_phone3_label);
-                if (textView7 != null) {
-                    textView7.setText((CharSequence) string12);
+                final String phone3Label = getString(R.string.Contact21723_phone3_label);
+                if (phone3LabelView != null) {
+                    phone3LabelView.setText(phone3Label);
                 }
                 // Shown only when phones 1 and 2 are both empty.
-                if (imageView3 != null && !b && !b2) {
-                    imageView3.setVisibility(0);
+                if (phone3Icon != null && !hasPhone1 && !hasPhone2) {
+                    phone3Icon.setVisibility(0);
                 }
-                relativeLayout3.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                phone3Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View view) {
-                        FeatureFlags.dialPhone(Contact21723.this, string3);
+                        FeatureFlags.dialPhone(Contact21723.this, phone3);
                     }
                 });
             }
         }
-        if (b4) {
-            final RelativeLayout relativeLayout4 = (RelativeLayout) findViewById(R.id.phone4Layout);
-            final TextView textView8 = (TextView) findViewById(R.id.phone4);
-            final TextView textView9 = (TextView) findViewById(R.id.phone4Label);
-            final ImageView imageView4 = (ImageView) findViewById(R.id.phone4Icon);
-            if (relativeLayout4 != null) {
-                relativeLayout4.setVisibility(0);
-                if (textView8 != null) {
-                    textView8.setText((CharSequence) string4);
+        if (hasPhone4) {
+            final RelativeLayout phone4Layout = (RelativeLayout) findViewById(R.id.phone4Layout);
+            final TextView phone4View = (TextView) findViewById(R.id.phone4);
+            final TextView phone4LabelView = (TextView) findViewById(R.id.phone4Label);
+            final ImageView phone4Icon = (ImageView) findViewById(R.id.phone4Icon);
+            if (phone4Layout != null) {
+                phone4Layout.setVisibility(0);
+                if (phone4View != null) {
+                    phone4View.setText(phone4);
                 }
-                final String string13 = getString(R.string.Contact21723_phone4_label);
-                if (textView9 != null) {
-                    textView9.setText((CharSequence) string13);
+                final String phone4Label = getString(R.string.Contact21723_phone4_label);
+                if (phone4LabelView != null) {
+                    phone4LabelView.setText(phone4Label);
                 }
                 // Shown only when phones 1 to 3 are all empty.
-                if (imageView4 != null && !b && !b2 && !b3) {
-                    imageView4.setVisibility(0);
+                if (phone4Icon != null && !hasPhone1 && !hasPhone2 && !hasPhone3) {
+                    phone4Icon.setVisibility(0);
                 }
-                relativeLayout4.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                phone4Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View view) {
-                        FeatureFlags.dialPhone(Contact21723.this, string4);
+                        FeatureFlags.dialPhone(Contact21723.this, phone4);
                     }
                 });
             }
         }
         // The phone separator appears only when at least one phone row is shown and email, website
         // or address follows below it.
-        if ((b || b2 || b3 || b4) && (b5 || b6 || b7)) {
-            final View viewById = this.findViewById(R.id.phoneSeparator);
-            if (viewById != null) {
-                viewById.setVisibility(0);
+        if ((hasPhone1 || hasPhone2 || hasPhone3 || hasPhone4) && (hasEmail || hasWebsite || hasAddress)) {
+            final View phoneSeparator = this.findViewById(R.id.phoneSeparator);
+            if (phoneSeparator != null) {
+                phoneSeparator.setVisibility(0);
             }
         }
-        if (b5) {
-            final RelativeLayout relativeLayout5 = (RelativeLayout) findViewById(R.id.emailLayout);
-            final TextView textView10 = (TextView) findViewById(R.id.email);
+        if (hasEmail) {
+            final RelativeLayout emailLayout = (RelativeLayout) findViewById(R.id.emailLayout);
+            final TextView emailView = (TextView) findViewById(R.id.email);
             findViewById(R.id.emailIcon);
-            if (relativeLayout5 != null) {
-                relativeLayout5.setVisibility(0);
-                if (textView10 != null) {
-                    textView10.setText((CharSequence) string5);
+            if (emailLayout != null) {
+                emailLayout.setVisibility(0);
+                if (emailView != null) {
+                    emailView.setText(email);
                 }
-                final String s3 = string5;
-                relativeLayout5.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                emailLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View view) {
-                        FeatureFlags.sendEmail(Contact21723.this, s3, "", "");
+                        FeatureFlags.sendEmail(Contact21723.this, email, "", "");
                     }
                 });
                 // A separator under email is needed only if a website or address row follows it.
-                if (b6 || b7) {
-                    final View viewById2 = this.findViewById(R.id.emailSeparator);
-                    if (viewById2 != null) {
-                        viewById2.setVisibility(0);
+                if (hasWebsite || hasAddress) {
+                    final View emailSeparator = this.findViewById(R.id.emailSeparator);
+                    if (emailSeparator != null) {
+                        emailSeparator.setVisibility(0);
                     }
                 }
             }
         }
-        if (b6) {
-            final RelativeLayout relativeLayout6 = (RelativeLayout) findViewById(R.id.websiteLayout);
-            final TextView textView11 = (TextView) findViewById(R.id.website);
+        if (hasWebsite) {
+            final RelativeLayout websiteLayout = (RelativeLayout) findViewById(R.id.websiteLayout);
+            final TextView websiteView = (TextView) findViewById(R.id.website);
             findViewById(R.id.websiteIcon);
-            if (relativeLayout6 != null) {
-                relativeLayout6.setVisibility(0);
-                if (textView11 != null) {
-                    textView11.setText((CharSequence) string6);
+            if (websiteLayout != null) {
+                websiteLayout.setVisibility(0);
+                if (websiteView != null) {
+                    websiteView.setText(websiteUrl);
                 }
-                final String s4 = string6;
-                relativeLayout6.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                websiteLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View view) {
                         // A missing app for the URL is reported with a toast instead of letting
                         // the exception escape the click.
                         try {
-                            FeatureFlags.openUrl(Contact21723.this, s4);
+                            FeatureFlags.openUrl(Contact21723.this, websiteUrl);
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(Contact21723.this, R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
                 // The website separator is needed only if the address row follows it.
-                if (b7) {
-                    final View viewById3 = this.findViewById(R.id.websiteSeparator);
-                    if (viewById3 != null) {
-                        viewById3.setVisibility(0);
+                if (hasAddress) {
+                    final View websiteSeparator = this.findViewById(R.id.websiteSeparator);
+                    if (websiteSeparator != null) {
+                        websiteSeparator.setVisibility(0);
                     }
                 }
             }
         }
-        if (b7) {
-            final RelativeLayout relativeLayout7 = (RelativeLayout) findViewById(R.id.addressLayout);
-            final TextView textView12 = (TextView) findViewById(R.id.addressText);
+        if (hasAddress) {
+            final RelativeLayout addressLayout = (RelativeLayout) findViewById(R.id.addressLayout);
+            final TextView addressView = (TextView) findViewById(R.id.addressText);
             findViewById(R.id.addressIcon);
-            if (relativeLayout7 != null) {
-                relativeLayout7.setVisibility(0);
-                if (textView12 != null) {
+            if (addressLayout != null) {
+                addressLayout.setVisibility(0);
+                if (addressView != null) {
                     // The address resource is treated as HTML for display. Its plain text, with
                     // markup removed, is used for the map query and the contact.
-                    textView12.setText((CharSequence) Html.fromHtml(string7));
+                    addressView.setText(Html.fromHtml(addressText));
                 }
                 final String coordinates = getString(R.string.Contact21723_address_coordinates);
-                final String b10 = string7;
-                relativeLayout7.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                addressLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(final View view) {
-                        String s = s2;
+                        String label = title;
                         // Without a screen title, the map label falls back to the plain address
                         // text.
-                        if (s.equals("")) {
-                            s = Html.fromHtml(b10).toString();
+                        if (label.equals("")) {
+                            label = Html.fromHtml(addressText).toString();
                         }
                         // Coordinates take precedence when present; the address text is used for
                         // the map only if the coordinates string is empty.
                         if (!coordinates.equals("")) {
-                            FeatureFlags.showMapAtCoordinates(Contact21723.this, coordinates, s);
+                            FeatureFlags.showMapAtCoordinates(Contact21723.this, coordinates, label);
                             return;
                         }
-                        FeatureFlags.showMapAtAddress(Contact21723.this, Html.fromHtml(b10).toString(), s);
+                        FeatureFlags.showMapAtAddress(Contact21723.this, Html.fromHtml(addressText).toString(), label);
                     }
                 });
             }
         }
-        if (b9) {
+        if (hasDescription) {
             final TextView description = (TextView) this.findViewById(R.id.description);
-            final View viewById4 = this.findViewById(R.id.descriptionSeparator);
+            final View descriptionSeparator = this.findViewById(R.id.descriptionSeparator);
             // The description separator is shown only if some row is shown above the description.
-            if ((b || b2 || b3 || b4 || b5 || b6 || b7) && viewById4 != null) {
-                viewById4.setVisibility(0);
+            if ((hasPhone1 || hasPhone2 || hasPhone3 || hasPhone4 || hasEmail || hasWebsite || hasAddress) && descriptionSeparator != null) {
+                descriptionSeparator.setVisibility(0);
             }
             if (description != null) {
                 description.setVisibility(0);
-                description.setText((CharSequence) Html.fromHtml(string9));
+                description.setText(Html.fromHtml(descriptionText));
             }
         }
         this.findViewById(R.id.contentAdLayout);
@@ -386,93 +381,94 @@ public class Contact21723 extends AndromoActivity {
         // The intent opens the contacts app's insert screen prefilled with this screen's data. The
         // activity title fills both name and company.
         final Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
-        final String string = this.getString(R.string.Contact21723_activity_title);
-        if (!string.equals("")) {
-            intent.putExtra("name", (String) string);
-            intent.putExtra("company", (String) string);
+        final String title = this.getString(R.string.Contact21723_activity_title);
+        if (!title.equals("")) {
+            intent.putExtra("name", title);
+            intent.putExtra("company", title);
         }
-        // s and s2 hold the last phone and type keys used. They start empty so the first non-empty
-        // number gets the first slot even when phone 1 is empty, and slots fill without gaps.
-        String s = "";
-        String s2 = "";
-        int n = 0;
-        final String string2 = this.getString(R.string.Contact21723_phone1);
-        if (!string2.equals("")) {
-            final String string3 = this.getString(R.string.Contact21723_phone1_label);
-            s = nextPhoneKey("");
-            s2 = nextPhoneTypeKey("");
-            intent.putExtra(s, (String) string2);
-            final int phoneTypeForLabel = this.phoneTypeForLabel(string3);
+        // phoneKey and phoneTypeKey hold the last phone and type keys used. They start empty so the
+        // first non-empty number gets the first slot even when phone 1 is empty, and slots fill
+        // without gaps.
+        String phoneKey = "";
+        String phoneTypeKey = "";
+        int phoneCount = 0;
+        final String phone1 = this.getString(R.string.Contact21723_phone1);
+        if (!phone1.equals("")) {
+            final String phone1Label = this.getString(R.string.Contact21723_phone1_label);
+            phoneKey = nextPhoneKey("");
+            phoneTypeKey = nextPhoneTypeKey("");
+            intent.putExtra(phoneKey, phone1);
+            final int phone1Type = this.phoneTypeForLabel(phone1Label);
             // A known label goes in as the integer type code. An unknown label goes in as a string
             // under the same type key.
-            if (phoneTypeForLabel != 0) {
-                intent.putExtra(s2, phoneTypeForLabel);
+            if (phone1Type != 0) {
+                intent.putExtra(phoneTypeKey, phone1Type);
             }
             else {
-                intent.putExtra(s2, (String) string3);
+                intent.putExtra(phoneTypeKey, phone1Label);
             }
-            n = 0 + 1;
+            ++phoneCount;
         }
-        final String string4 = this.getString(R.string.Contact21723_phone2);
-        if (!string4.equals("")) {
-            final String string5 = this.getString(R.string.Contact21723_phone2_label);
-            s = nextPhoneKey(s);
-            s2 = nextPhoneTypeKey(s2);
-            intent.putExtra(s, (String) string4);
-            final int phoneTypeForLabel2 = this.phoneTypeForLabel(string5);
-            if (phoneTypeForLabel2 != 0) {
-                intent.putExtra(s2, phoneTypeForLabel2);
+        final String phone2 = this.getString(R.string.Contact21723_phone2);
+        if (!phone2.equals("")) {
+            final String phone2Label = this.getString(R.string.Contact21723_phone2_label);
+            phoneKey = nextPhoneKey(phoneKey);
+            phoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
+            intent.putExtra(phoneKey, phone2);
+            final int phone2Type = this.phoneTypeForLabel(phone2Label);
+            if (phone2Type != 0) {
+                intent.putExtra(phoneTypeKey, phone2Type);
             }
             else {
-                intent.putExtra(s2, (String) string5);
+                intent.putExtra(phoneTypeKey, phone2Label);
             }
-            ++n;
+            ++phoneCount;
         }
-        final String string6 = this.getString(R.string.Contact21723_phone3);
-        if (!string6.equals("")) {
-            final String string7 = this.getString(R.string.Contact21723_phone3_label);
-            s = nextPhoneKey(s);
-            s2 = nextPhoneTypeKey(s2);
-            intent.putExtra(s, (String) string6);
-            final int phoneTypeForLabel3 = this.phoneTypeForLabel(string7);
-            if (phoneTypeForLabel3 != 0) {
-                intent.putExtra(s2, phoneTypeForLabel3);
+        final String phone3 = this.getString(R.string.Contact21723_phone3);
+        if (!phone3.equals("")) {
+            final String phone3Label = this.getString(R.string.Contact21723_phone3_label);
+            phoneKey = nextPhoneKey(phoneKey);
+            phoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
+            intent.putExtra(phoneKey, phone3);
+            final int phone3Type = this.phoneTypeForLabel(phone3Label);
+            if (phone3Type != 0) {
+                intent.putExtra(phoneTypeKey, phone3Type);
             }
             else {
-                intent.putExtra(s2, (String) string7);
+                intent.putExtra(phoneTypeKey, phone3Label);
             }
-            ++n;
+            ++phoneCount;
         }
         // The insert intent holds at most three phone numbers.
-        if (n < 3) {
+        if (phoneCount < 3) {
             // Phone 4 takes the next free slot only when phones 1 to 3 left one open. For example,
             // with phone 2 empty: phone 1 goes in "phone", phone 3 in "secondary_phone" and phone
             // 4 in "tertiary_phone". With all three present, phone 4 is dropped, because
             // nextPhoneKey would otherwise overwrite the third slot.
-            final String string8 = this.getString(R.string.Contact21723_phone4);
-            if (!string8.equals("")) {
-                final String string9 = this.getString(R.string.Contact21723_phone4_label);
-                final String nextPhoneKey = nextPhoneKey(s);
-                final String nextPhoneTypeKey = nextPhoneTypeKey(s2);
-                intent.putExtra(nextPhoneKey, (String) string8);
-                final int phoneTypeForLabel4 = this.phoneTypeForLabel(string9);
-                if (phoneTypeForLabel4 != 0) {
-                    intent.putExtra(nextPhoneTypeKey, phoneTypeForLabel4);
+            final String phone4 = this.getString(R.string.Contact21723_phone4);
+            if (!phone4.equals("")) {
+                final String phone4Label = this.getString(R.string.Contact21723_phone4_label);
+                phoneKey = nextPhoneKey(phoneKey);
+                phoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
+                intent.putExtra(phoneKey, phone4);
+                final int phone4Type = this.phoneTypeForLabel(phone4Label);
+                if (phone4Type != 0) {
+                    intent.putExtra(phoneTypeKey, phone4Type);
                 }
                 else {
-                    intent.putExtra(nextPhoneTypeKey, (String) string9);
+                    intent.putExtra(phoneTypeKey, phone4Label);
                 }
             }
         }
-        final String string10 = this.getString(R.string.Contact21723_email);
-        if (!string10.equals("")) {
-            intent.putExtra("email", (String) string10);
+        final String email = this.getString(R.string.Contact21723_email);
+        if (!email.equals("")) {
+            intent.putExtra("email", email);
             // 2 is the work type for email here and for postal below.
             intent.putExtra("email_type", 2);
         }
-        final String string11 = this.getString(R.string.Contact21723_address_text);
-        if (!string11.equals("")) {
-            intent.putExtra("postal", Html.fromHtml(string11).toString());
+        final String addressText = this.getString(R.string.Contact21723_address_text);
+        if (!addressText.equals("")) {
+            intent.putExtra("postal", Html.fromHtml(addressText).toString());
             intent.putExtra("postal_type", 2);
         }
         try {
@@ -505,40 +501,40 @@ public class Contact21723 extends AndromoActivity {
     }
 
     @Override
-    protected void onToolbarSwatchReady(final int n, final int n2) {
+    protected void onToolbarSwatchReady(final int color, final int secondColor) {
         // A color of 0 means there is no swatch color, so the icons keep their original tint.
-        if (n == 0) {
+        if (color == 0) {
             return;
         }
-        final ImageView imageView = (ImageView) this.findViewById(R.id.phone1Icon);
-        if (imageView != null) {
+        final ImageView phone1Icon = (ImageView) this.findViewById(R.id.phone1Icon);
+        if (phone1Icon != null) {
             // SRC_IN repaints the icon in the swatch color while keeping its shape. Hidden icons
             // are tinted too, so they match if they are shown later.
-            imageView.setColorFilter(n, PorterDuff.Mode.SRC_IN);
+            phone1Icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
-        final ImageView imageView2 = (ImageView) this.findViewById(R.id.phone2Icon);
-        if (imageView2 != null) {
-            imageView2.setColorFilter(n, PorterDuff.Mode.SRC_IN);
+        final ImageView phone2Icon = (ImageView) this.findViewById(R.id.phone2Icon);
+        if (phone2Icon != null) {
+            phone2Icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
-        final ImageView imageView3 = (ImageView) this.findViewById(R.id.phone3Icon);
-        if (imageView3 != null) {
-            imageView3.setColorFilter(n, PorterDuff.Mode.SRC_IN);
+        final ImageView phone3Icon = (ImageView) this.findViewById(R.id.phone3Icon);
+        if (phone3Icon != null) {
+            phone3Icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
-        final ImageView imageView4 = (ImageView) this.findViewById(R.id.phone4Icon);
-        if (imageView4 != null) {
-            imageView4.setColorFilter(n, PorterDuff.Mode.SRC_IN);
+        final ImageView phone4Icon = (ImageView) this.findViewById(R.id.phone4Icon);
+        if (phone4Icon != null) {
+            phone4Icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
-        final ImageView imageView5 = (ImageView) this.findViewById(R.id.emailIcon);
-        if (imageView5 != null) {
-            imageView5.setColorFilter(n, PorterDuff.Mode.SRC_IN);
+        final ImageView emailIcon = (ImageView) this.findViewById(R.id.emailIcon);
+        if (emailIcon != null) {
+            emailIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
-        final ImageView imageView6 = (ImageView) this.findViewById(R.id.websiteIcon);
-        if (imageView6 != null) {
-            imageView6.setColorFilter(n, PorterDuff.Mode.SRC_IN);
+        final ImageView websiteIcon = (ImageView) this.findViewById(R.id.websiteIcon);
+        if (websiteIcon != null) {
+            websiteIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
-        final ImageView imageView7 = (ImageView) this.findViewById(R.id.addressIcon);
-        if (imageView7 != null) {
-            imageView7.setColorFilter(n, PorterDuff.Mode.SRC_IN);
+        final ImageView addressIcon = (ImageView) this.findViewById(R.id.addressIcon);
+        if (addressIcon != null) {
+            addressIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
     }
 
