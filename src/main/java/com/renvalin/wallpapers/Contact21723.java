@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -48,27 +51,25 @@ public class Contact21723 extends AndromoActivity {
         activityHelper = new AndromoActivity.NavigationHelper();
     }
 
-    // Maps a phone label to a contacts phone type; 0 means a custom label.
+    // Maps a phone label to a contacts phone type; TYPE_CUSTOM means a custom label.
     private int phoneTypeForLabel(String label) {
         // Labels are matched by exact equality with the localized label strings, so any other
         // spelling falls through to a custom label.
         if (label.equals(getString(R.string.contact_us_phone_label_work))) {
-            // The returned codes match the ContactsContract phone types: home 1, mobile 2, work 3
-            // and work fax 4.
-            return 3;
+            return Phone.TYPE_WORK;
         }
         if (label.equals(getString(R.string.contact_us_phone_label_home))) {
-            return 1;
+            return Phone.TYPE_HOME;
         }
         if (label.equals(getString(R.string.contact_us_phone_label_mobile))) {
-            return 2;
+            return Phone.TYPE_MOBILE;
         }
         if (label.equals(getString(R.string.contact_us_phone_label_fax))) {
-            return 4;
+            return Phone.TYPE_FAX_WORK;
         }
-        // An empty label counts as work (3), the same as the work label. Any other unmatched text
-        // returns 0 so the caller passes it as a custom label string.
-        return label.equals("") ? 3 : 0;
+        // An empty label counts as work, the same as the work label. Any other unmatched text
+        // returns TYPE_CUSTOM so the caller passes it as a custom label string.
+        return label.equals("") ? Phone.TYPE_WORK : Phone.TYPE_CUSTOM;
     }
 
     @Override
@@ -124,7 +125,7 @@ public class Contact21723 extends AndromoActivity {
             final TextView titleView = (TextView) findViewById(R.id.title);
             if (titleView != null) {
                 titleView.setText(title);
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
             }
         }
         final String phone1 = getString(R.string.Contact21723_phone1);
@@ -149,7 +150,7 @@ public class Contact21723 extends AndromoActivity {
             final TextView phone1LabelView = (TextView) findViewById(R.id.phone1Label);
             findViewById(R.id.phone1Icon);
             if (phone1Layout != null) {
-                phone1Layout.setVisibility(0);
+                phone1Layout.setVisibility(View.VISIBLE);
                 if (phone1View != null) {
                     phone1View.setText(phone1);
                 }
@@ -171,7 +172,7 @@ public class Contact21723 extends AndromoActivity {
             final TextView phone2LabelView = (TextView) findViewById(R.id.phone2Label);
             final ImageView phone2Icon = (ImageView) findViewById(R.id.phone2Icon);
             if (phone2Layout != null) {
-                phone2Layout.setVisibility(0);
+                phone2Layout.setVisibility(View.VISIBLE);
                 if (phone2View != null) {
                     phone2View.setText(phone2);
                 }
@@ -182,7 +183,7 @@ public class Contact21723 extends AndromoActivity {
                 // The icon is made visible only when phone 1 is empty. This way the code shows an
                 // icon on phone 2 only when it is the first phone row.
                 if (phone2Icon != null && !hasPhone1) {
-                    phone2Icon.setVisibility(0);
+                    phone2Icon.setVisibility(View.VISIBLE);
                 }
                 phone2Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -198,7 +199,7 @@ public class Contact21723 extends AndromoActivity {
             final TextView phone3LabelView = (TextView) findViewById(R.id.phone3Label);
             final ImageView phone3Icon = (ImageView) findViewById(R.id.phone3Icon);
             if (phone3Layout != null) {
-                phone3Layout.setVisibility(0);
+                phone3Layout.setVisibility(View.VISIBLE);
                 if (phone3View != null) {
                     phone3View.setText(phone3);
                 }
@@ -208,7 +209,7 @@ public class Contact21723 extends AndromoActivity {
                 }
                 // Shown only when phones 1 and 2 are both empty.
                 if (phone3Icon != null && !hasPhone1 && !hasPhone2) {
-                    phone3Icon.setVisibility(0);
+                    phone3Icon.setVisibility(View.VISIBLE);
                 }
                 phone3Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -224,7 +225,7 @@ public class Contact21723 extends AndromoActivity {
             final TextView phone4LabelView = (TextView) findViewById(R.id.phone4Label);
             final ImageView phone4Icon = (ImageView) findViewById(R.id.phone4Icon);
             if (phone4Layout != null) {
-                phone4Layout.setVisibility(0);
+                phone4Layout.setVisibility(View.VISIBLE);
                 if (phone4View != null) {
                     phone4View.setText(phone4);
                 }
@@ -234,7 +235,7 @@ public class Contact21723 extends AndromoActivity {
                 }
                 // Shown only when phones 1 to 3 are all empty.
                 if (phone4Icon != null && !hasPhone1 && !hasPhone2 && !hasPhone3) {
-                    phone4Icon.setVisibility(0);
+                    phone4Icon.setVisibility(View.VISIBLE);
                 }
                 phone4Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -249,7 +250,7 @@ public class Contact21723 extends AndromoActivity {
         if ((hasPhone1 || hasPhone2 || hasPhone3 || hasPhone4) && (hasEmail || hasWebsite || hasAddress)) {
             final View phoneSeparator = this.findViewById(R.id.phoneSeparator);
             if (phoneSeparator != null) {
-                phoneSeparator.setVisibility(0);
+                phoneSeparator.setVisibility(View.VISIBLE);
             }
         }
         if (hasEmail) {
@@ -257,7 +258,7 @@ public class Contact21723 extends AndromoActivity {
             final TextView emailView = (TextView) findViewById(R.id.email);
             findViewById(R.id.emailIcon);
             if (emailLayout != null) {
-                emailLayout.setVisibility(0);
+                emailLayout.setVisibility(View.VISIBLE);
                 if (emailView != null) {
                     emailView.setText(email);
                 }
@@ -271,7 +272,7 @@ public class Contact21723 extends AndromoActivity {
                 if (hasWebsite || hasAddress) {
                     final View emailSeparator = this.findViewById(R.id.emailSeparator);
                     if (emailSeparator != null) {
-                        emailSeparator.setVisibility(0);
+                        emailSeparator.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -281,7 +282,7 @@ public class Contact21723 extends AndromoActivity {
             final TextView websiteView = (TextView) findViewById(R.id.website);
             findViewById(R.id.websiteIcon);
             if (websiteLayout != null) {
-                websiteLayout.setVisibility(0);
+                websiteLayout.setVisibility(View.VISIBLE);
                 if (websiteView != null) {
                     websiteView.setText(websiteUrl);
                 }
@@ -301,7 +302,7 @@ public class Contact21723 extends AndromoActivity {
                 if (hasAddress) {
                     final View websiteSeparator = this.findViewById(R.id.websiteSeparator);
                     if (websiteSeparator != null) {
-                        websiteSeparator.setVisibility(0);
+                        websiteSeparator.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -311,7 +312,7 @@ public class Contact21723 extends AndromoActivity {
             final TextView addressView = (TextView) findViewById(R.id.addressText);
             findViewById(R.id.addressIcon);
             if (addressLayout != null) {
-                addressLayout.setVisibility(0);
+                addressLayout.setVisibility(View.VISIBLE);
                 if (addressView != null) {
                     // The address resource is treated as HTML for display. Its plain text, with
                     // markup removed, is used for the map query and the contact.
@@ -343,10 +344,10 @@ public class Contact21723 extends AndromoActivity {
             final View descriptionSeparator = this.findViewById(R.id.descriptionSeparator);
             // The description separator is shown only if some row is shown above the description.
             if ((hasPhone1 || hasPhone2 || hasPhone3 || hasPhone4 || hasEmail || hasWebsite || hasAddress) && descriptionSeparator != null) {
-                descriptionSeparator.setVisibility(0);
+                descriptionSeparator.setVisibility(View.VISIBLE);
             }
             if (description != null) {
-                description.setVisibility(0);
+                description.setVisibility(View.VISIBLE);
                 description.setText(Html.fromHtml(descriptionText));
             }
         }
@@ -401,7 +402,7 @@ public class Contact21723 extends AndromoActivity {
             final int phone1Type = this.phoneTypeForLabel(phone1Label);
             // A known label goes in as the integer type code. An unknown label goes in as a string
             // under the same type key.
-            if (phone1Type != 0) {
+            if (phone1Type != Phone.TYPE_CUSTOM) {
                 intent.putExtra(phoneTypeKey, phone1Type);
             }
             else {
@@ -416,7 +417,7 @@ public class Contact21723 extends AndromoActivity {
             phoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
             intent.putExtra(phoneKey, phone2);
             final int phone2Type = this.phoneTypeForLabel(phone2Label);
-            if (phone2Type != 0) {
+            if (phone2Type != Phone.TYPE_CUSTOM) {
                 intent.putExtra(phoneTypeKey, phone2Type);
             }
             else {
@@ -431,7 +432,7 @@ public class Contact21723 extends AndromoActivity {
             phoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
             intent.putExtra(phoneKey, phone3);
             final int phone3Type = this.phoneTypeForLabel(phone3Label);
-            if (phone3Type != 0) {
+            if (phone3Type != Phone.TYPE_CUSTOM) {
                 intent.putExtra(phoneTypeKey, phone3Type);
             }
             else {
@@ -452,7 +453,7 @@ public class Contact21723 extends AndromoActivity {
                 phoneTypeKey = nextPhoneTypeKey(phoneTypeKey);
                 intent.putExtra(phoneKey, phone4);
                 final int phone4Type = this.phoneTypeForLabel(phone4Label);
-                if (phone4Type != 0) {
+                if (phone4Type != Phone.TYPE_CUSTOM) {
                     intent.putExtra(phoneTypeKey, phone4Type);
                 }
                 else {
@@ -463,13 +464,12 @@ public class Contact21723 extends AndromoActivity {
         final String email = this.getString(R.string.Contact21723_email);
         if (!email.equals("")) {
             intent.putExtra("email", email);
-            // 2 is the work type for email here and for postal below.
-            intent.putExtra("email_type", 2);
+            intent.putExtra("email_type", Email.TYPE_WORK);
         }
         final String addressText = this.getString(R.string.Contact21723_address_text);
         if (!addressText.equals("")) {
             intent.putExtra("postal", Html.fromHtml(addressText).toString());
-            intent.putExtra("postal_type", 2);
+            intent.putExtra("postal_type", StructuredPostal.TYPE_WORK);
         }
         try {
             this.startActivity(intent);
