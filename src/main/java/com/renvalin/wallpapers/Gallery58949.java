@@ -126,7 +126,7 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
         File storagePath;
         // getExternalStoragePublicDirectory exists only from API 8. Older devices build the
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             storagePath = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES),
                     File.separator + "Srimati Renvalin Wallpapers");
@@ -299,7 +299,6 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
                 } finally {
                     is.close();
                 }
-                String categoryTitle = getActivityTitleForAnalytics();
                 Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
                 Analytics.trackEvent("Photo", "Set as wallpaper");
 
@@ -368,8 +367,6 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
         // Needed when the chooser is started outside an existing task and harmless here.
         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        String categoryTitle = getActivityTitleForAnalytics();
-
         Analytics.trackEvent("Photo", "Set picture as", photoPath);
         Analytics.trackEvent("Photo", "Set picture as");
 
@@ -403,7 +400,6 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
                 } finally {
                     is.close();
                 }
-                String categoryTitle2 = getActivityTitleForAnalytics();
                 Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
                 Analytics.trackEvent("Photo", "Set as wallpaper");
             }
@@ -541,7 +537,7 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
             // min(640, 360) = 360, then 1920 / 360 = 5.33, so 6 columns, and finally 1920 / 6 =
             // 320 px per thumbnail. At 1080x1920 it gives 3 columns of 360 px.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-            columnCount = (int) (display.getWidth() / thumbnailSize);
+            columnCount = display.getWidth() / thumbnailSize;
             if (columnCount < (double) display.getWidth() / thumbnailSize) {
                 columnCount++;
             }
@@ -710,7 +706,7 @@ public class Gallery58949 extends AndromoActivity implements ItemClickListener {
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Create a new view
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             ThumbnailViewHolder holder =  new ThumbnailViewHolder(v, thumbnailSize, callback);
